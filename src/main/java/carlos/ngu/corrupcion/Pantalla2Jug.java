@@ -313,9 +313,8 @@ public class Pantalla2Jug extends SurfaceView
 		// touch coordinates scaled to a 0-1000 range on each axis
 		x= (int) (event.getX()/width*1000);
 		y= (int) (event.getY()/height*1000);
-		// The bits under ACTION_POINTER_ID_MASK hold a pointer index, not a pointer id. That index
-		// is stored in id1..id4, while the UP and MOVE cases compare those slots with
-		// getPointerId() results.
+		// The bits under ACTION_POINTER_ID_MASK hold a pointer index, not a pointer id; the slots
+		// id1..id4 keep getPointerId() of it, which the UP and MOVE cases compare them with.
 		int pointerID = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) 
 				>> MotionEvent.ACTION_POINTER_ID_SHIFT;
 		synchronized (this) {
@@ -326,22 +325,22 @@ public class Pantalla2Jug extends SurfaceView
 				// taken, fuckman stays null and the touch grabs nothing.
 				ArrayList<Sobre> fuckman = null;
 				if (id1==-1){
-					id1=pointerID;
+					id1=event.getPointerId(pointerID);
 					fuckman = sobresCogidos1;
 				}
 				else{
 					if (id2==-1){
-						id2=pointerID;
+						id2=event.getPointerId(pointerID);
 						fuckman = sobresCogidos2;
 					}
 					else{
 						if (id3==-1){
-							id3=pointerID;
+							id3=event.getPointerId(pointerID);
 							fuckman = sobresCogidos3;
 						}
 						else{
 							if (id4==-1){
-								id4=pointerID;
+								id4=event.getPointerId(pointerID);
 								fuckman = sobresCogidos4;
 							}
 						}
@@ -685,22 +684,22 @@ public class Pantalla2Jug extends SurfaceView
 				// every case shares the switch block.
 				fuckman=null;
 				if (id1==-1){
-					id1=pointerID;
+					id1=event.getPointerId(pointerID);
 					fuckman = sobresCogidos1;
 				}
 				else{
 					if (id2==-1){
-						id2=pointerID;
+						id2=event.getPointerId(pointerID);
 						fuckman = sobresCogidos2;
 					}
 					else{
 						if (id3==-1){
-							id3=pointerID;
+							id3=event.getPointerId(pointerID);
 							fuckman = sobresCogidos3;
 						}
 						else{
 							if (id4==-1){
-								id4=pointerID;
+								id4=event.getPointerId(pointerID);
 								fuckman = sobresCogidos4;
 							}
 						}
