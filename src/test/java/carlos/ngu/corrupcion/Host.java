@@ -149,7 +149,8 @@ class Host {
 	/**
 	 * Ticks until the frame shows no bomb and n envelopes whose grips lie on no other envelope, even
 	 * after it falls up to 39 more units, nor in the top band where a thing that the last tick made,
-	 * not drawn yet, may be (down to 29 + 199 units); returns those envelopes.
+	 * not drawn yet, may be (down to 29 + 199 units); returns those envelopes. The grips are in the
+	 * upper half, so the envelopes stay on screen for the few ticks a test watches them after.
 	 */
 	List<Rect> clearEnvelopes(int n) {
 		for (int i = 0; i < 2000; i++) {
@@ -158,7 +159,7 @@ class Host {
 			List<Rect> clear = new ArrayList<Rect>();
 			for (Rect sobre : sobres) {
 				Point grip = grip(sobre);
-				boolean free = grip.y > TOP_BAND;
+				boolean free = grip.y > TOP_BAND && grip.y < HEIGHT / 2;
 				for (Rect other : sobres)
 					if (other != sobre && new Rect(other.left, other.top, other.right, other.bottom + 40).contains(grip.x, grip.y))
 						free = false;
