@@ -89,11 +89,13 @@ public class Pantalla1Jug extends SurfaceView implements SurfaceHolder.Callback{
 
 		surfaceHolder=holder;
 		
-		// Runs on every surface change, so each change schedules another task on the same timer.
+		// Runs on every surface change; comienza replaces the task that an earlier change started.
 		comienza();
 	}
 	
 	public void comienza() {
+		if(task!=null)
+			task.cancel();
 		task= new TimerTaskArg(this);	//creamos la tarea donde se implementa la logia del juego y se dibuja
         timer.schedule(task, 100, MILLIS_BET_STEPS);	//fijamos cada cuanto milisegundos se ejecuta la tarea
 	}
@@ -110,10 +112,12 @@ public class Pantalla1Jug extends SurfaceView implements SurfaceHolder.Callback{
 	//dibuja con onDraw en una superficie volatil
 	public void pintar() {
 		Canvas canvas;
-		// lockCanvas returns null when the surface is not ready.
+		// lockCanvas returns null when the surface is not ready; then no frame is drawn.
 		canvas = surfaceHolder.lockCanvas();                           
-		onDraw(canvas);                                             
-		surfaceHolder.unlockCanvasAndPost(canvas);
+		if(canvas!=null) {
+			onDraw(canvas);                                             
+			surfaceHolder.unlockCanvasAndPost(canvas);
+		}
 	}
 	
 	//dibuja los graficos necesarios
@@ -173,7 +177,9 @@ public class Pantalla1Jug extends SurfaceView implements SurfaceHolder.Callback{
 		// About one in 20 ticks spawns a sobre, at virtual x 200..699, and none once the game has
 		// ended.
 		if(r.nextInt(20)==0 && !fin) {
-			sobres.add(new Sobre(r.nextInt(500)+200));
+			synchronized (this) {
+				sobres.add(new Sobre(r.nextInt(500)+200));
+			}
 		}
 		ArrayList<Sobre> eliminar= new ArrayList<Sobre>();
 		synchronized (this) {
@@ -201,7 +207,9 @@ public class Pantalla1Jug extends SurfaceView implements SurfaceHolder.Callback{
 			if(menos>241)
 				menos=241;
 			if(r.nextInt(250-menos)==0) {
-				bombas.add(new Bomb(r.nextInt(500)+200));
+				synchronized (this) {
+					bombas.add(new Bomb(r.nextInt(500)+200));
+				}
 			}
 			ArrayList<Bomb> eliminars= new ArrayList<Bomb>();
 			synchronized (this) {
@@ -210,9 +218,9 @@ public class Pantalla1Jug extends SurfaceView implements SurfaceHolder.Callback{
 					if(bomba.haSalido())
 						eliminars.add(bomba);
 				}
+				for(Bomb bomba:eliminars)
+					bombas.remove(bomba);
 			}
-			for(Bomb bomba:eliminars)
-				bombas.remove(bomba);
 		}
 		
 		// After a bomb hit, the counters give a delay for the lose image and then close the
@@ -261,6 +269,9 @@ public class Pantalla1Jug extends SurfaceView implements SurfaceHolder.Callback{
 						if(bomba.pulsado(x, y))
 							fin=true;
 					}
+					break;
+				case MotionEvent.ACTION_CANCEL:
+					sobresCogidos= new ArrayList<Sobre>();
 					break;
 				case MotionEvent.ACTION_UP:
 					// Dropping a sobre in the outer 20% on either side scores 100 per held sobre;

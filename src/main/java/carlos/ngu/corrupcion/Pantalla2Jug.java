@@ -93,11 +93,13 @@ public class Pantalla2Jug extends SurfaceView
 		width = w;
 		height = h;
 		this.surfaceHolder=holder;
-		// A new TimerTaskArg is scheduled on every surfaceChanged call.
+		// A new TimerTaskArg is scheduled on every surfaceChanged call, in place of the one before.
 		comienza();
 	}
 
 	public void comienza() {
+			if (task != null)
+				task.cancel();
 			task = new TimerTaskArg(this);
 			// Steps start after 100 ms and then repeat every 40 ms.
 			timer.schedule(task, 100L, MILLIS_BET_STEPS);
@@ -116,10 +118,13 @@ public class Pantalla2Jug extends SurfaceView
 	
 	public void pintar() {
 		// lockCanvas() and unlockCanvasAndPost() must be paired. pintar() needs surfaceHolder,
-		// which is assigned only in surfaceChanged().
+		// which is assigned only in surfaceChanged(). lockCanvas() gives null while the surface is
+		// gone, and then nothing is drawn.
 		Canvas canvas = surfaceHolder.lockCanvas();
-		onDraw(canvas);
-		surfaceHolder.unlockCanvasAndPost(canvas);	
+		if (canvas != null) {
+			onDraw(canvas);
+			surfaceHolder.unlockCanvasAndPost(canvas);	
+		}
 	}
 	
 	@Override
@@ -160,7 +165,9 @@ public class Pantalla2Jug extends SurfaceView
 		// On average one new envelope appears every 20 ticks, and none appear once fin is set. The
 		// constructor argument is drawn from 200 to 699.
 		if(random.nextInt(20) == 0 && !fin)
-			sobres.add(new Sobre(random.nextInt(500)+200));
+			synchronized (this) {
+				sobres.add(new Sobre(random.nextInt(500)+200));
+			}
 		ArrayList<Sobre> eliminar = new ArrayList<Sobre>();
 		
 		// Locked on this, like onDraw() and onTouchEvent(), because the timer thread and the UI
@@ -555,6 +562,14 @@ public class Pantalla2Jug extends SurfaceView
 					}					
 				}
 				break;		
+			case MotionEvent.ACTION_CANCEL:
+				// The system took the gesture with no up event: every touch lets go, scoring nothing.
+				id1=-1; id2=-1; id3=-1; id4=-1;
+				sobresCogidos1 = new ArrayList<Sobre>();
+				sobresCogidos2 = new ArrayList<Sobre>();
+				sobresCogidos3 = new ArrayList<Sobre>();
+				sobresCogidos4 = new ArrayList<Sobre>();
+				break;
 			case MotionEvent.ACTION_POINTER_UP:
 				x=(int) (event.getX(pointerID)*1000/width);
 				y=(int) (event.getY(pointerID)*1000/height);
@@ -708,7 +723,10 @@ public class Pantalla2Jug extends SurfaceView
 				
 				if(fuckman!=null) 
 					for (Sobre sobre : sobres) {
-						if ((sobre.pulsado(x, y))){
+						// As in ACTION_MOVE, an envelope that another touch holds is not taken.
+						if (!sobresCogidos1.contains(sobre) && !sobresCogidos2.contains(sobre) &&
+								!sobresCogidos3.contains(sobre) && !sobresCogidos4.contains(sobre) &&
+								sobre.pulsado(x, y)){
 							fuckman.add(sobre);
 						}
 					}			

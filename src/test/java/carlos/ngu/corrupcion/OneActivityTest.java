@@ -7,14 +7,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.Rect;
 
 import java.util.List;
+import java.util.Timer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import device.BitmapSurfaceHolder;
 
 /** The one-player screen, started from the menu's first game button, on the stand-in surface. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,18 @@ public class OneActivityTest {
 			envelopes = Host.drawn(frame, "sobre").size();
 			assertEquals(tick == 16 + 30, host.activity.isFinishing());
 		}
+	}
+
+	@Test
+	public void aSecondSurfaceChangeReplacesTheTimersTaskInsteadOfAddingOne() throws Exception {
+		Timer timer = new Timer();
+		Pantalla1Jug screen = new Pantalla1Jug(Host.start(Host.pressMenuButton(R.id.button2)), timer);
+		BitmapSurfaceHolder surface = new BitmapSurfaceHolder(Host.WIDTH, Host.HEIGHT);
+		screen.surfaceChanged(surface, PixelFormat.RGBA_8888, Host.WIDTH, Host.HEIGHT);
+		screen.surfaceChanged(surface, PixelFormat.RGBA_8888, Host.WIDTH, Host.HEIGHT - 50);
+		// The first task was cancelled, so purging the timer takes it out; its first run was 100 ms away.
+		assertEquals(1, timer.purge());
+		timer.cancel();
 	}
 
 	@Test

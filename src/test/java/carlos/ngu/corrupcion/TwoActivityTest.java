@@ -62,6 +62,20 @@ public class TwoActivityTest {
 	}
 
 	@Test
+	public void anEnvelopeHeldByOneFingerIsNotTakenByASecondFingerThatComesDownOnIt() throws Exception {
+		Host host = new Host(R.id.button3, Pantalla2Jug.class);
+		host.takeTimer();
+		Point a = Host.grip(host.clearEnvelopes(1).get(0));
+		host.touch(ACTION_DOWN, a.x, a.y);
+		host.touch(ACTION_POINTER_DOWN | SECOND_FINGER, a.x, a.y, a.x, a.y);
+		host.touch(ACTION_MOVE, W * 9 / 10, H / 10, W / 10, H * 9 / 10);
+		host.touch(ACTION_POINTER_UP | SECOND_FINGER, W * 9 / 10, H / 10, W / 10, H * 9 / 10);
+		host.touch(ACTION_UP, W * 9 / 10, H / 10);
+
+		assertEquals("[100 €, 0 €, 0 €, 0 €]", Arrays.toString(scores(host.tick())));
+	}
+
+	@Test
 	public void aFingerTakesTheEnvelopeItPassesOverAndOutsideTheZonesScoresNothing() throws Exception {
 		Host host = new Host(R.id.button3, Pantalla2Jug.class);
 		host.takeTimer();
