@@ -4,6 +4,7 @@ import static android.view.MotionEvent.ACTION_DOWN;
 import static android.view.MotionEvent.ACTION_MOVE;
 import static android.view.MotionEvent.ACTION_UP;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Canvas;
@@ -11,8 +12,10 @@ import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.Rect;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,13 +82,22 @@ public class OneActivityTest {
 
 	@Test
 	public void aSecondSurfaceChangeReplacesTheTimersTaskInsteadOfAddingOne() throws Exception {
-		Timer timer = new Timer();
+		List<TimerTask> scheduled = new ArrayList<>();
+		Timer timer = new Timer() {
+			@Override
+			public void schedule(TimerTask task, long delay, long period) {
+				scheduled.add(task);
+				super.schedule(task, delay, period);
+			}
+		};
 		Pantalla1Jug screen = new Pantalla1Jug(Host.start(Host.pressMenuButton(R.id.button2)), timer);
 		BitmapSurfaceHolder surface = new BitmapSurfaceHolder(Host.WIDTH, Host.HEIGHT);
 		screen.surfaceChanged(surface, PixelFormat.RGBA_8888, Host.WIDTH, Host.HEIGHT);
 		screen.surfaceChanged(surface, PixelFormat.RGBA_8888, Host.WIDTH, Host.HEIGHT - 50);
-		// The first task was cancelled, so purging the timer takes it out; its first run was 100 ms away.
-		assertEquals(1, timer.purge());
+		// cancel() is true only for a task that is still scheduled: the second change cancelled the first.
+		assertEquals(2, scheduled.size());
+		assertFalse(scheduled.get(0).cancel());
+		assertTrue(scheduled.get(1).cancel());
 		timer.cancel();
 	}
 
