@@ -322,52 +322,52 @@ public class Pantalla2Jug extends SurfaceView
 		y= (int) (event.getY()/height*1000);
 		// The bits under ACTION_POINTER_ID_MASK hold a pointer index, not a pointer id; the slots
 		// id1..id4 keep getPointerId() of it, which the UP and MOVE cases compare them with.
-		int pointerID = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) 
+		int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) 
 				>> MotionEvent.ACTION_POINTER_ID_SHIFT;
 		synchronized (this) {
 			switch (event.getAction()&MotionEvent.ACTION_MASK) {
 			
 			case MotionEvent.ACTION_DOWN:
 				// The first free slot among id1..id4 claims the new touch. When all four are
-				// taken, fuckman stays null and the touch grabs nothing.
-				ArrayList<Sobre> fuckman = null;
+				// taken, sobresCogidos stays null and the touch grabs nothing.
+				ArrayList<Sobre> sobresCogidos = null;
 				if (id1==-1){
-					id1=event.getPointerId(pointerID);
-					fuckman = sobresCogidos1;
+					id1=event.getPointerId(pointerIndex);
+					sobresCogidos = sobresCogidos1;
 				}
 				else{
 					if (id2==-1){
-						id2=event.getPointerId(pointerID);
-						fuckman = sobresCogidos2;
+						id2=event.getPointerId(pointerIndex);
+						sobresCogidos = sobresCogidos2;
 					}
 					else{
 						if (id3==-1){
-							id3=event.getPointerId(pointerID);
-							fuckman = sobresCogidos3;
+							id3=event.getPointerId(pointerIndex);
+							sobresCogidos = sobresCogidos3;
 						}
 						else{
 							if (id4==-1){
-								id4=event.getPointerId(pointerID);
-								fuckman = sobresCogidos4;
+								id4=event.getPointerId(pointerIndex);
+								sobresCogidos = sobresCogidos4;
 							}
 						}
 					}
 				}
 				
-				if(fuckman!=null) 
+				if(sobresCogidos!=null) 
 					for (Sobre sobre : sobres) {
 						// Every envelope under the touch is added. Overlapping envelopes are all
 						// picked up by one touch.
 						if ((sobre.pulsado(x, y))){
-							fuckman.add(sobre);
+							sobresCogidos.add(sobre);
 						}
 					}
 				break;
 			case MotionEvent.ACTION_UP:
-				// getPointerId(pointerID) turns the index into the pointer's id before it is
+				// getPointerId(pointerIndex) turns the index into the pointer's id before it is
 				// matched against the four slots. The else-if chain releases at most one slot per
 				// event.
-				if (event.getPointerId(pointerID)==id1){
+				if (event.getPointerId(pointerIndex)==id1){
 					id1=-1;
 					// The drop zones are the side strips: x > 800 is the right strip and x < 200
 					// the left strip, and y splits each strip at 500 into top and bottom. Each
@@ -405,7 +405,7 @@ public class Pantalla2Jug extends SurfaceView
 					// no longer appear in any grabbed list.
 					sobresCogidos1 = new ArrayList<Sobre>();
 				}			
-				else if (event.getPointerId(pointerID)==id2){
+				else if (event.getPointerId(pointerIndex)==id2){
 					id2=-1;
 					if (x > 800 && y < 500){
 						for (Sobre sob : sobresCogidos2) {
@@ -434,7 +434,7 @@ public class Pantalla2Jug extends SurfaceView
 										
 					sobresCogidos2 = new ArrayList<Sobre>();
 				}
-				else if (event.getPointerId(pointerID)==id3){
+				else if (event.getPointerId(pointerIndex)==id3){
 					id3=-1;
 					if (x > 800 && y < 500){
 						
@@ -465,7 +465,7 @@ public class Pantalla2Jug extends SurfaceView
 					
 					sobresCogidos3 = new ArrayList<Sobre>();
 				}
-				else if (event.getPointerId(pointerID)==id4){
+				else if (event.getPointerId(pointerIndex)==id4){
 					id4=-1;
 					if (x > 800 && y < 500){
 						for (Sobre sob : sobresCogidos4) {
@@ -571,9 +571,9 @@ public class Pantalla2Jug extends SurfaceView
 				sobresCogidos4 = new ArrayList<Sobre>();
 				break;
 			case MotionEvent.ACTION_POINTER_UP:
-				x=(int) (event.getX(pointerID)*1000/width);
-				y=(int) (event.getY(pointerID)*1000/height);
-				if (event.getPointerId(pointerID)==id1){
+				x=(int) (event.getX(pointerIndex)*1000/width);
+				y=(int) (event.getY(pointerIndex)*1000/height);
+				if (event.getPointerId(pointerIndex)==id1){
 					id1=-1;
 					if (x > 800 && y < 500){
 						for (Sobre sob : sobresCogidos1) {
@@ -602,7 +602,7 @@ public class Pantalla2Jug extends SurfaceView
 										
 					sobresCogidos1 = new ArrayList<Sobre>();
 				}			
-				else if (event.getPointerId(pointerID)==id2){
+				else if (event.getPointerId(pointerIndex)==id2){
 					id2=-1;
 					if (x > 800 && y < 500){
 						for (Sobre sob : sobresCogidos2) {
@@ -631,7 +631,7 @@ public class Pantalla2Jug extends SurfaceView
 										
 					sobresCogidos2 = new ArrayList<Sobre>();
 				}
-				else if (event.getPointerId(pointerID)==id3){
+				else if (event.getPointerId(pointerIndex)==id3){
 					id3=-1;
 					if (x > 800 && y < 500){
 						for (Sobre sob : sobresCogidos3) {
@@ -661,7 +661,7 @@ public class Pantalla2Jug extends SurfaceView
 					
 					sobresCogidos3 = new ArrayList<Sobre>();
 				}
-				else if (event.getPointerId(pointerID)==id4){
+				else if (event.getPointerId(pointerIndex)==id4){
 					id4=-1;
 					if (x > 800 && y < 500){
 						for (Sobre sob : sobresCogidos4) {
@@ -693,41 +693,41 @@ public class Pantalla2Jug extends SurfaceView
 				}				
 				break;
 			case MotionEvent.ACTION_POINTER_DOWN:
-				x=(int) (event.getX(pointerID)*1000/width);
-				y=(int) (event.getY(pointerID)*1000/height);
-				// fuckman was declared in the ACTION_DOWN case; it is still in scope here because
-				// every case shares the switch block.
-				fuckman=null;
+				x=(int) (event.getX(pointerIndex)*1000/width);
+				y=(int) (event.getY(pointerIndex)*1000/height);
+				// sobresCogidos was declared in the ACTION_DOWN case; it is still in scope here
+				// because every case shares the switch block.
+				sobresCogidos=null;
 				if (id1==-1){
-					id1=event.getPointerId(pointerID);
-					fuckman = sobresCogidos1;
+					id1=event.getPointerId(pointerIndex);
+					sobresCogidos = sobresCogidos1;
 				}
 				else{
 					if (id2==-1){
-						id2=event.getPointerId(pointerID);
-						fuckman = sobresCogidos2;
+						id2=event.getPointerId(pointerIndex);
+						sobresCogidos = sobresCogidos2;
 					}
 					else{
 						if (id3==-1){
-							id3=event.getPointerId(pointerID);
-							fuckman = sobresCogidos3;
+							id3=event.getPointerId(pointerIndex);
+							sobresCogidos = sobresCogidos3;
 						}
 						else{
 							if (id4==-1){
-								id4=event.getPointerId(pointerID);
-								fuckman = sobresCogidos4;
+								id4=event.getPointerId(pointerIndex);
+								sobresCogidos = sobresCogidos4;
 							}
 						}
 					}
 				}
 				
-				if(fuckman!=null) 
+				if(sobresCogidos!=null) 
 					for (Sobre sobre : sobres) {
 						// As in ACTION_MOVE, an envelope that another touch holds is not taken.
 						if (!sobresCogidos1.contains(sobre) && !sobresCogidos2.contains(sobre) &&
 								!sobresCogidos3.contains(sobre) && !sobresCogidos4.contains(sobre) &&
 								sobre.pulsado(x, y)){
-							fuckman.add(sobre);
+							sobresCogidos.add(sobre);
 						}
 					}			
 			}
