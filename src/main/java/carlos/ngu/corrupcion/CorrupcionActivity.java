@@ -15,7 +15,7 @@ public class CorrupcionActivity extends Activity {
 
 	private AdView adView;
 	
-	public Activity loop;
+	public Activity actividad;
 	
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -33,29 +33,28 @@ public class CorrupcionActivity extends Activity {
 		
 		// The click listeners below need the activity as Intent context; inside them "this" is the
 		// listener.
-		loop=this;
+		actividad=this;
 		
         botonEleccion = findViewById(R.id.button2);		//Inicializamos la interfaz y le asignamos una accion cuando se presiona el boton
 		botonEleccion.setOnClickListener(new View.OnClickListener() {
 		    public void onClick(View v) {
 		    	// Single-player game; TwoActivity is started the same way from button3.
-		    	startActivity(new Intent(loop, OneActivity.class));
+		    	startActivity(new Intent(actividad, OneActivity.class));
     		}
 		});
 		
         botonEleccion = findViewById(R.id.button3);		//Inicializamos la interfaz y le asignamos una accion cuando se presiona el boton
 		botonEleccion.setOnClickListener(new View.OnClickListener() {
 		    public void onClick(View v) {
-		    	startActivity(new Intent(loop, TwoActivity.class));
+		    	startActivity(new Intent(actividad, TwoActivity.class));
     		}
 		});
 
 	    //AdView
-	    adView = (AdView) findViewById(R.id.adView);
+	    adView = findViewById(R.id.adView);
 
-	    AdRequest adRequest = new AdRequest();
 	    // The banner is declared in the layout, so the request is sent only after setContentView
 	    // has inflated it.
-	    adView.loadAd(adRequest);
+	    adView.loadAd(new AdRequest());
     }
 }
