@@ -29,7 +29,7 @@ public class TwoActivity extends Activity {
 		timer = new Timer();
 		pantalla2Jug = new Pantalla2Jug(this, timer);
 		getWindow().setWindowAnimations(android.R.style.Animation_Toast);
-		_ad = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID"); 
+		_ad = new AdView(this, AdSize.BANNER, CorrupcionActivity.ADMOB_PUBLISHER_ID);
 		_ad.setVisibility(View.VISIBLE);
 		
 		//LinearLayout con vertical para banner y pantalla de juego
@@ -56,8 +56,7 @@ public class TwoActivity extends Activity {
 		
 		setContentView(root);				
 				
-		AdRequest request = new AdRequest();
-		_ad.loadAd(request);
+		_ad.loadAd(new AdRequest());
 
 	}
 	
