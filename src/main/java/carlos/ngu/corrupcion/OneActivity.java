@@ -36,30 +36,30 @@ public class OneActivity extends Activity {
 	    _ad = new AdView(this, AdSize.BANNER, CorrupcionActivity.ADMOB_PUBLISHER_ID);
 	    _ad.setVisibility(View.VISIBLE);
 	    
-        LinearLayout rl = new LinearLayout(this);
-        LinearLayout l1 = new LinearLayout(this);
+        LinearLayout root = new LinearLayout(this);
+        LinearLayout adlayout = new LinearLayout(this);
         
         // Vertical layout with Admob at the bottom
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        l1.setLayoutParams(lp);    
+        adlayout.setLayoutParams(lp);    
         
-        LinearLayout ll = new LinearLayout(this);
+        LinearLayout pantallalayout = new LinearLayout(this);
         // Weight 1 lets the game area take the space the banner row leaves free.
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT, 1/* weight */);
-        ll.setLayoutParams(lp2);
+        pantallalayout.setLayoutParams(lp2);
         
         lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
-        rl.setLayoutParams(lp);
-        rl.setOrientation(LinearLayout.VERTICAL);
+        root.setLayoutParams(lp);
+        root.setOrientation(LinearLayout.VERTICAL);
         
-        l1.addView(_ad);
-        ll.addView(pantalla1Jug);
+        adlayout.addView(_ad);
+        pantallalayout.addView(pantalla1Jug);
         
         // Order sets the banner below the game area.
-        rl.addView(ll);
-        rl.addView(l1);
+        root.addView(pantallalayout);
+        root.addView(adlayout);
 
-        setContentView(rl);
+        setContentView(root);
                 
         
 		_ad.loadAd(new AdRequest());

@@ -48,8 +48,7 @@ public class Pantalla1Jug extends SurfaceView implements SurfaceHolder.Callback{
 	
 	public Pantalla1Jug(Context context, Timer timer) {		//Inicializa todos los graficos y las variables comunes
     	super(context);
-    	SurfaceHolder holder = getHolder(); //obtenemos un holder con el SurfaceView	        
-        holder.addCallback(this);
+    	getHolder().addCallback(this); //obtenemos un holder con el SurfaceView
         
         this.context=context;
         this.timer=timer;   	

@@ -17,8 +17,8 @@ public class TimerTaskArg extends TimerTask{
 		pant1 = true;
 	}
 
-	public TimerTaskArg(Pantalla2Jug p1) {
-		pantalla2 = p1;
+	public TimerTaskArg(Pantalla2Jug p2) {
+		pantalla2 = p2;
 		go = true;
 		pant1 = false;
 	}
